@@ -52,8 +52,8 @@ fun PulseApp() {
     ) {
         FeedScreen(
             viewModel = viewModel,
-            onCreateClick = { overlay = Overlay.CREATE },
-            onProfileClick = { overlay = Overlay.PROFILE },
+            onCompose = { overlay = Overlay.CREATE },
+            onOpenProfile = { overlay = Overlay.PROFILE },
             jumpToLatest = jumpToLatest,
             onJumpHandled = { jumpToLatest = false },
         )
@@ -63,8 +63,8 @@ fun PulseApp() {
         when (overlay) {
             Overlay.CREATE -> CreatePostScreen(
                 viewModel = viewModel,
-                onClose = { overlay = Overlay.NONE },
-                onPostCreated = {
+                onBack = { overlay = Overlay.NONE },
+                onPosted = {
                     overlay = Overlay.NONE
                     jumpToLatest = true
                 },

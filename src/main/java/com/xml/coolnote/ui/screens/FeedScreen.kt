@@ -83,8 +83,8 @@ fun FeedScreen(
             val post = source[page]
             VideoPage(
                 post = post,
-                onLike = { viewModel.toggleLike(post.id) },
-                onComment = { text -> viewModel.addComment(post.id, text) },
+                onToggleLike = { viewModel.toggleLike(post.id) },
+                onAddComment = { text -> viewModel.addComment(post.id, text) },
                 onOpenProfile = onOpenProfile,
             )
         }
