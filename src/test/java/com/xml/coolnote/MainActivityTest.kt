@@ -55,4 +55,100 @@ class MainActivityTest {
         view.draw(Canvas(bitmap))
         File("target/pulse.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    @Test
+    fun writesPostsAndJumpsToTheNewest() {
+        rule.onNodeWithContentDescription("New post").performClick()
+        rule.onNodeWithText("0/280").assertIsDisplayed()
+        rule.onNode(hasSetTextAction()).performTextInput("   ")
+        rule.onNodeWithText("3/280").assertIsDisplayed()
+        rule.onNodeWithText("Post").assertIsNotEnabled()
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.onNodeWithText("New post").assertDoesNotExist()
+        rule.onNodeWithText("Your feed is empty").assertIsDisplayed()
+
+        post("  hello world ")
+        rule.onNodeWithText("New post").assertDoesNotExist()
+        rule.onNodeWithText("hello world").assertIsDisplayed()
+        rule.onNodeWithText("@alexonthey").assertIsDisplayed()
+        rule.onNodeWithText("original sound - alexonthey").assertIsDisplayed()
+
+        rule.onNodeWithContentDescription("New post").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("second")
+        rule.onNodeWithText("Post").assertIsEnabled().performClick()
+        rule.onNodeWithText("second").assertIsDisplayed()
+    }
+
+    @Test
+    fun followingHidesOwnPosts() {
+        post("mine")
+        rule.onNodeWithText("Following").performClick()
+        rule.onNodeWithText("Your feed is empty").assertIsDisplayed()
+        rule.onNodeWithText("mine").assertDoesNotExist()
+        rule.onNodeWithText("For You").performClick()
+        rule.onNodeWithText("mine").assertIsDisplayed()
+    }
+
+    @Test
+    fun likesByButtonAndDoubleTap() {
+        post("like me")
+        rule.onAllNodesWithText("0").assertCountEquals(2)
+        rule.onNodeWithContentDescription("Like").performClick()
+        rule.onNodeWithContentDescription("Unlike").assertIsDisplayed()
+        rule.onNodeWithText("1").assertIsDisplayed()
+        rule.onNodeWithContentDescription("Unlike").performClick()
+        rule.onAllNodesWithText("0").assertCountEquals(2)
+
+        rule.onNodeWithText("like me").performTouchInput { doubleClick() }
+        rule.onNodeWithContentDescription("Unlike").assertIsDisplayed()
+        rule.onNodeWithText("1").assertIsDisplayed()
+    }
+
+    @Test
+    fun commentsAreTrimmedAndMayRepeat() {
+        post("talk to me")
+        rule.onNodeWithContentDescription("Comment").performClick()
+        rule.onNodeWithText("0 comments").assertIsDisplayed()
+        rule.onNode(hasSetTextAction()).performTextInput("   ")
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.onNodeWithText("0 comments").assertIsDisplayed()
+
+        rule.onNode(hasSetTextAction()).performTextReplacement("  nice  ")
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.onNodeWithText("0 comments").assertDoesNotExist()
+        rule.onNodeWithText("1").assertIsDisplayed()
+
+        rule.onNodeWithContentDescription("Comment").performClick()
+        rule.onNodeWithText("1 comments").assertIsDisplayed()
+        rule.onNodeWithText("nice").assertIsDisplayed()
+        rule.onNode(hasSetTextAction()).performTextInput("nice")
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.onNodeWithContentDescription("Comment").performClick()
+        rule.onNodeWithText("2 comments").assertIsDisplayed()
+        rule.onAllNodesWithText("nice").assertCountEquals(2)
+    }
+
+    @Test
+    fun shareShowsToast() {
+        post("share me")
+        rule.onNodeWithContentDescription("Share").performClick()
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun avatarOpensProfileAndBackReturns() {
+        post("my post")
+        rule.onNode(hasText("AR") and hasClickAction()).performClick()
+        rule.onNodeWithText("Alex Rivera").assertIsDisplayed()
+        rule.onNodeWithText("just vibing").assertIsDisplayed()
+        rule.onNodeWithText("Followers").assertIsDisplayed()
+        rule.onNodeWithText("Likes").assertIsDisplayed()
+        // The feed stays composed under the profile, so the handle and the post stand twice.
+        rule.onAllNodesWithText("@alexonthey").assertCountEquals(2)
+        rule.onAllNodesWithText("my post").assertCountEquals(2)
+
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.onNodeWithText("just vibing").assertDoesNotExist()
+        rule.onNodeWithText("my post").assertIsDisplayed()
+    }
 }

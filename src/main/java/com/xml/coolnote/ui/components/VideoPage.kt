@@ -15,6 +15,7 @@ import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -351,7 +352,8 @@ private fun RailAvatar(userName: String, userColor: Color, onClick: () -> Unit) 
             .size(48.dp)
             .shadow(4.dp, CircleShape)
             .clip(CircleShape)
-            .background(Color.White),
+            .background(Color.White)
+            .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
         Avatar(userName, userColor, size = 44.dp)
@@ -456,9 +458,8 @@ private fun CommentSheet(
             // The list is capped at 280 dp so the input row below stays on screen with many
             // comments.
             LazyColumn(Modifier.fillMaxWidth().heightIn(max = 280.dp), contentPadding = PaddingValues(horizontal = 16.dp)) {
-                // LazyColumn requires distinct keys. Each comment's text combined with its author
-                // id must therefore be unique within post.comments.
-                items(post.comments, key = { it.text + it.author.id }) { comment ->
+                // Items are keyed by position, since one user may post the same text twice.
+                items(post.comments) { comment ->
                     CommentRow(comment)
                 }
             }

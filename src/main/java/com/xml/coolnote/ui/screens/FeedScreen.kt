@@ -14,9 +14,9 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.VerticalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -152,7 +152,7 @@ private fun TopTabs(
             )
         }
         // Sized 1 dp by 22 dp, this reads as a vertical bar between the tabs and the + icon.
-        HorizontalDivider(
+        VerticalDivider(
             modifier = Modifier.width(1.dp).height(22.dp),
             color = Color.White.copy(alpha = 0.35f),
         )
