@@ -2,11 +2,17 @@ package com.xml.coolnote
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.doubleClick
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -14,12 +20,17 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import com.xml.coolnote.ui.FeedViewModel
+import com.xml.coolnote.ui.screens.FeedScreen
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +87,48 @@ class MainActivityTest {
         rule.onNodeWithContentDescription("New post").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("second")
         rule.onNodeWithText("Post").assertIsEnabled().performClick()
+        rule.onNodeWithText("second").assertIsDisplayed()
+    }
+
+    /** On a narrow screen the sound caption overflows its row and scrolls; real fonts measure it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w240dp-h891dp-xxhdpi")
+    fun longSoundCaptionScrolls() {
+        rule.onNodeWithContentDescription("New post").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("narrow")
+        // An endless animation runs in a test only while the clock is driven by hand.
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithText("Post").performClick()
+        rule.mainClock.advanceTimeBy(500)
+        val caption = rule.onNodeWithText("original sound - alexonthey")
+        val start = caption.getUnclippedBoundsInRoot().left
+        rule.mainClock.advanceTimeBy(4_000)
+        assertTrue(caption.getUnclippedBoundsInRoot().left < start)
+    }
+
+    /** The feed leaves and comes back with its saved state, as when the activity is recreated. */
+    @Test
+    fun restoredFeedKeepsItsPage() {
+        val viewModel = FeedViewModel()
+        viewModel.createPost("first")
+        viewModel.createPost("second")
+        var shown by mutableStateOf(true)
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                val saved = rememberSaveableStateHolder()
+                if (shown) saved.SaveableStateProvider("feed") { FeedScreen(viewModel, {}, {}, false, {}) }
+            }
+        }
+        rule.onRoot().performTouchInput { swipeUp() }
+        rule.onNodeWithText("first").assertIsDisplayed()
+        shown = false
+        rule.onNodeWithText("first").assertDoesNotExist()
+        shown = true
+        rule.onNodeWithText("first").assertIsDisplayed()
+        // Switching tabs still starts at the newest post.
+        rule.onNodeWithText("Following").performClick()
+        rule.onNodeWithText("For You").performClick()
         rule.onNodeWithText("second").assertIsDisplayed()
     }
 

@@ -31,6 +31,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
@@ -286,11 +287,13 @@ private fun MarqueeText(text: String) {
         contentAlignment = Alignment.TopStart,
     ) {
         // offsetX is read inside the graphicsLayer block, so each animation frame only updates the
-        // layer's translation and does not recompose the Text.
+        // layer's translation and does not recompose the Text. The unbounded width lets the Text
+        // measure its whole line, so an overflow shows in textWidth.
         Text(
             text = text,
             modifier = Modifier
                 .graphicsLayer { translationX = offsetX.value }
+                .wrapContentWidth(Alignment.Start, unbounded = true)
                 .onSizeChanged { textWidth.floatValue = it.width.toFloat() },
             color = Color.White,
             fontSize = 13.sp,

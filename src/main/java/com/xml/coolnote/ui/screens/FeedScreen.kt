@@ -66,8 +66,15 @@ fun FeedScreen(
         }
     }
 
-    // Switching tabs starts at that tab's newest post.
-    LaunchedEffect(tab) { pagerState.scrollToPage(0) }
+    // Switching tabs starts at that tab's newest post. The tab last scrolled for is saved too, so
+    // the first run after a restore keeps the restored page.
+    var shownTab by rememberSaveable { mutableStateOf(tab) }
+    LaunchedEffect(tab) {
+        if (tab != shownTab) {
+            shownTab = tab
+            pagerState.scrollToPage(0)
+        }
+    }
 
     // Full-screen black backdrop behind the pager.
     Box(modifier.fillMaxSize().background(Color.Black)) {
