@@ -13,21 +13,21 @@ import com.xml.coolnote.R
  * recomposition.
  */
 internal object ComposableSingletonsPostCard {
-  var lambda_868138623: @Composable () -> Unit = {
+  var addCommentPlaceholder: @Composable () -> Unit = {
   	Text("Add a comment…")
   }
 
   /**
    * Both icons in this object use ic_send; only the description and tint differ.
    */
-  var lambda_1486927334: @Composable () -> Unit = {
+  var sendCommentIcon: @Composable () -> Unit = {
   	Icon(
   		painterResource(R.drawable.ic_send), "Send comment",
   		tint                = MaterialTheme.colorScheme.primary
   	)
   }
 
-  var lambda_1809739106: @Composable () -> Unit = {
+  var shareIcon: @Composable () -> Unit = {
   	Icon(
   		painterResource(R.drawable.ic_send), "Share",
   		tint               = MaterialTheme.colorScheme.onSurfaceVariant

@@ -18,7 +18,7 @@ internal object ComposableSingletonsVideoPageKt {
    * The AnimatedVisibilityScope receiver means this lambda only fits AnimatedVisibility content.
    * The null description marks the icon as decorative to accessibility services.
    */
-  var lambda_1971763427: @Composable AnimatedVisibilityScope.() -> Unit =
+  var bigHeartIcon: @Composable AnimatedVisibilityScope.() -> Unit =
       {
       	Icon(
         	painterResource(R.drawable.ic_favorite), null,
@@ -27,11 +27,11 @@ internal object ComposableSingletonsVideoPageKt {
         )
       }
 
-  var lambda_71215855: @Composable () -> Unit = {
+  var addCommentPlaceholder: @Composable () -> Unit = {
   	Text("Add comment...", color = Color(0xFF9AA0A6))
   }
 
-  var lambda_1528774668: @Composable () -> Unit = {
+  var sendCommentIcon: @Composable () -> Unit = {
   	Icon(
   	  painterResource(R.drawable.ic_send), "Send comment",
   	  Modifier.size(28.dp),
@@ -42,7 +42,7 @@ internal object ComposableSingletonsVideoPageKt {
   /**
    * A zero-size spacer fills this slot while taking no room and showing nothing.
    */
-  var lambda_844473553: @Composable () -> Unit = {
+  var emptySlot: @Composable () -> Unit = {
   	Spacer(Modifier.size(0.dp))
   }
 }
