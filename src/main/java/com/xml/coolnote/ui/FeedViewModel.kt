@@ -78,7 +78,6 @@ class FeedViewModel {
         val trimmed = content.trim()
         // Also guarantees the watermark below has a first character to take.
         if (trimmed.isEmpty()) return false
-        val gradient = listOf(PulseCyan, PulseBlue, Color(0xFF4527A0))
         // Inserting at index 0 keeps posts newest first for forYou.
         posts.add(
             0,
@@ -87,7 +86,7 @@ class FeedViewModel {
                 author = currentUser,
                 content = trimmed,
                 timestamp = "Just now",
-                gradient = gradient,
+                gradient = listOf(PulseCyan, PulseBlue, Color(0xFF4527A0)),
                 watermark = trimmed.first().toString().uppercase(),
                 sound = "original sound - alexonthey",
             ),

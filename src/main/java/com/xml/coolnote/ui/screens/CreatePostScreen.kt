@@ -68,10 +68,9 @@ fun CreatePostScreen(
                             // The lambda is remembered without `text` as a key but still reads the
                             // current draft, because `text` is a delegated state property and each
                             // read goes through the state object.
-                            val posted = viewModel.createPost(text)
                             // The screen closes only when `createPost` reports success; on false
                             // the draft stays in the field.
-                            if (posted) {
+                            if (viewModel.createPost(text)) {
                                 onPosted()
                             }
                         }
